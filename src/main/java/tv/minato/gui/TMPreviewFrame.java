@@ -301,8 +301,8 @@ public class TMPreviewFrame extends JFrame {
 		MediaPrintableArea mediaPrintableArea = new MediaPrintableArea(
 				i.left,
 				i.top,
-				(int) width - i.right,
-				(int) height - i.bottom,
+				(int) width - i.left - i.right,
+				(int) height - i.top - i.bottom,
 				MediaPrintableArea.MM);
 
 		TMPrintUtils.print(this, jobName,
