@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static tv.minato.sangaraki.SangarakiTestSupport.*;
 
 import java.awt.Dimension;
@@ -13,9 +14,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.print.DocFlavor;
+import javax.print.PrintServiceLookup;
 import javax.print.attribute.standard.MediaSize;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -140,8 +146,9 @@ public class SangarakiFrameTest {
 			button(setup.getContentPane(), "OK").doClick();
 			return null;
 		});
-		assertEquals(MediaSize.ISO.B5, preview.getPaperSize());
-		assertEquals(new Insets(10, 10, 10, 10), preview.getPaperMargin());
+		// read on the event thread, after the dialog's modal loop has handed back
+		assertEquals(MediaSize.ISO.B5, onEdt(preview::getPaperSize));
+		assertEquals(new Insets(10, 10, 10, 10), onEdt(preview::getPaperMargin));
 		int b5Width = (int) (MediaSize.ISO.B5.getX(MediaSize.INCH) * 72);
 		assertEquals(b5Width * 2, onEdt(page::getPreferredSize).width);
 		// 10 mm at 200% is 56 pixels of grey margin before the white sheet.
@@ -159,6 +166,75 @@ public class SangarakiFrameTest {
 			}
 		}
 		return true;
+	}
+
+	@Test
+	public void printsEveryPageInsideTheMargins() throws Exception {
+		// Runs where a printer is installed, such as the PDF printer that .ci/run sets up.
+		assumeTrue(PrintServiceLookup.lookupPrintServices(DocFlavor.SERVICE_FORMATTED.PRINTABLE, null).length > 0);
+		File outbox = new File(System.getProperty("user.home"), "PDF");
+		List<File> before = pdfs(outbox);
+
+		SangarakiPanel panel = tab(frame, "週間");
+		onEdt(() -> {
+			DateBetweenSettingPanel period = find(panel, DateBetweenSettingPanel.class, 0);
+			period.setStart(new GregorianCalendar(2027, 4, 3));
+			period.setEnd(new GregorianCalendar(2027, 4, 9));
+			button(frame.getContentPane(), "プレビュー").doClick();
+			return null;
+		});
+		TMPreviewFrame preview = waitFor(TMPreviewFrame.class);
+		clickLater(button(preview.getContentPane(), "ページ設定"));
+		TMPaperSettingDialog setup = waitFor(TMPaperSettingDialog.class);
+		onEdt(() -> {
+			setMargins(find(setup.getContentPane(), MarginSettingPanel.class, 0), "20");
+			button(setup.getContentPane(), "OK").doClick();
+			return null;
+		});
+		clickLater(button(preview.getContentPane(), "印刷"));
+		JDialog printDialog = waitFor(JDialog.class, d -> d.getRootPane().getDefaultButton() != null);
+		onEdt(() -> {
+			printDialog.getRootPane().getDefaultButton().doClick();
+			return null;
+		});
+
+		List<File> printed = pdfs(outbox);
+		for (int i = 0; i < 600 && printed.size() == before.size(); i++) {
+			Thread.sleep(100);
+			printed = pdfs(outbox);
+		}
+		printed.removeAll(before);
+		assertEquals(1, printed.size());
+		Thread.sleep(2000);
+		File prefix = new File(System.getProperty("java.io.tmpdir"), "sangaraki-print");
+		assertEquals(0, new ProcessBuilder("pdftoppm", "-r", "72", "-png", printed.get(0).getPath(),
+				prefix.getPath()).inheritIO().start().waitFor());
+
+		// Both pages of the week, all ink within 20 mm (56.7 points) of each edge; the rules of the
+		// right page end a few points before its right margin, where four equal columns end.
+		int margin = 57;
+		for (int i = 1; i <= 2; i++) {
+			BufferedImage page = ImageIO.read(new File(prefix.getPath() + "-" + i + ".png"));
+			int right = 0;
+			for (int x = 0; x < page.getWidth(); x++) {
+				for (int y = 0; y < page.getHeight(); y++) {
+					if ((page.getRGB(x, y) & 0xff) < 240) {
+						assertTrue(x + "," + y, x >= margin - 1 && x <= page.getWidth() - margin
+								&& y >= margin - 1 && y <= page.getHeight() - margin);
+						right = Math.max(right, x);
+					}
+				}
+			}
+			if (i == 2) {
+				assertTrue(right >= page.getWidth() - margin - 8);
+			}
+		}
+		assertFalse(new File(prefix.getPath() + "-3.png").exists());
+	}
+
+	private static List<File> pdfs(File dir) {
+		File[] files = dir.listFiles((d, name) -> name.endsWith(".pdf"));
+		return files == null ? new ArrayList<File>() : new ArrayList<File>(Arrays.asList(files));
 	}
 
 	@Test
