@@ -26,7 +26,6 @@ import tv.minato.sangaraki.gui.LineSettingPanel3;
 import tv.minato.sangaraki.gui.MonthBetweenSettingPanel;
 import tv.minato.sangaraki.gui.PageSelectionPanel;
 import tv.minato.sangaraki.gui.YearBetweenSettingPanel;
-import tv.minato.sangaraki.refill.AbstractRefillPanel;
 
 /**
  * Each tab's settings reach the pages its Printable draws.
@@ -64,10 +63,6 @@ public class RefillPreviewTest {
 		return pages;
 	}
 
-	private static int differences(List<Integer> rows, int at) {
-		return rows.get(at + 1) - rows.get(at);
-	}
-
 	@Test
 	public void normalRefill() throws Exception {
 		SangarakiPanel panel = tab(frame, "汎用");
@@ -85,7 +80,7 @@ public class RefillPreviewTest {
 		List<Integer> rules = rows(pages[0], RULE, 400);
 		assertTrue(rules.size() > 50);
 		for (int i = 0; i + 1 < rules.size(); i++) {
-			assertEquals(14, differences(rules, i));
+			assertEquals(14, rules.get(i + 1) - rules.get(i));
 		}
 		int top = rules.get(0);
 		assertTrue(count(pages[0], TEXT, 250, 0, 330, top) > 0);
@@ -244,7 +239,7 @@ public class RefillPreviewTest {
 
 	@Test
 	public void addressRefill() throws Exception {
-		AbstractRefillPanel panel = (AbstractRefillPanel) tab(frame, "住所");
+		SangarakiPanel panel = tab(frame, "住所");
 		onEdt(() -> {
 			find(panel, PageSelectionPanel.class, 0).setLeftPageSelected(false);
 			return null;
