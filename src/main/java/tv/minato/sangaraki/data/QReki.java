@@ -61,17 +61,21 @@ public class QReki {
 	public static String RokuYo(int year, int month, int day) {
 		double today = TMDateUtils.toJulianDay(year, month, day);
 		double monthStart = getNewMoonDay(today);
-		// 冬至を含む月(11月)まで遡り、そこから月を数える
+		// 冬至を含む月(11月)まで遡り、そこから月を数える. m is a month's first day and next the
+		// first day of the month after it. A lunation is 29 or 30 days, so the new moon on or
+		// before m + 30 begins the next month.
 		double m = monthStart;
-		while (!holdsWinterSolstice(m)) {
+		double next = getNewMoonDay(m + 30);
+		while (!holdsWinterSolstice(m, next)) {
+			next = m;
 			m = getNewMoonDay(m - 1);
 		}
 		int lunarMonth = 11;
 		boolean leap = false;
 		while (m < monthStart) {
-			// A lunation is 29 or 30 days, so the new moon on or before m + 30 begins the next month.
-			m = getNewMoonDay(m + 30);
-			leap = !holdsPrincipalTerm(m);
+			m = next;
+			next = getNewMoonDay(m + 30);
+			leap = !holdsPrincipalTerm(m, next);
 			if (!leap) {
 				lunarMonth = lunarMonth % 12 + 1;
 			}
@@ -98,18 +102,16 @@ public class QReki {
 	}
 
 	/**
-	 * monthStart の日から次の朔の前日までに中気(太陽黄経が30度の倍数)があればtrue.
+	 * monthStart の日から次の朔の日 next の前日までに中気(太陽黄経が30度の倍数)があればtrue.
 	 */
-	private static boolean holdsPrincipalTerm(double monthStart) {
-		double next = getNewMoonDay(monthStart + 30);
+	private static boolean holdsPrincipalTerm(double monthStart, double next) {
 		return (int) (sunLongitudeAt(monthStart) / 30) != (int) (sunLongitudeAt(next) / 30);
 	}
 
 	/**
-	 * monthStart の日から次の朔の前日までに冬至(太陽黄経270度)があればtrue.
+	 * monthStart の日から次の朔の日 next の前日までに冬至(太陽黄経270度)があればtrue.
 	 */
-	private static boolean holdsWinterSolstice(double monthStart) {
-		double next = getNewMoonDay(monthStart + 30);
+	private static boolean holdsWinterSolstice(double monthStart, double next) {
 		return sunLongitudeAt(monthStart) < 270 && sunLongitudeAt(next) >= 270;
 	}
 
