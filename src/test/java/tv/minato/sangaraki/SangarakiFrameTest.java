@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static tv.minato.sangaraki.SangarakiTestSupport.*;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.WindowEvent;
@@ -255,6 +256,11 @@ public class SangarakiFrameTest {
 		TMPreviewFrame preview = waitFor(TMPreviewFrame.class);
 		assertEquals(TMFranklinMediaSize.COMPACT, preview.getPaperSize());
 		assertEquals(new Insets(5, 5, 5, 5), preview.getPaperMargin());
+
+		// The 汎用 tab keeps its solid 罫線の種類: dashed rules would fill half of each row.
+		BufferedImage page = paint((JComponent) find(preview.getContentPane(), JScrollPane.class, 0)
+				.getViewport().getView());
+		assertTrue(rows(page, new Color(150, 150, 150), 200).size() > 20);
 	}
 
 	@Test

@@ -43,9 +43,7 @@ public class LineTypeComboBox extends JComboBox {
 	 * @return 選択されている線
 	 */
 	public Stroke getSelectedStroke() {
-		// Holds the stroke for the last cell the renderer drew, which need not be the selected
-		// item. It is null before any rendering.
-		return renderer.selectedStroke;
+		return renderer.newStroke(getSelectedIndex());
 	}
 
 	/**
@@ -77,14 +75,25 @@ public class LineTypeComboBox extends JComboBox {
 				setForeground(list.getForeground());
 			}
 			// 選択
+			selectedStroke = newStroke(selectedIndex);
+			return this;
+		}
+
+		/**
+		 * 罫線の種類の線を生成します。
+		 * 
+		 * @param selectedIndex 罫線の種類 (0 実線, 1 破線)
+		 * @return 線
+		 */
+		Stroke newStroke(int selectedIndex) {
 			if (selectedIndex == 0) {
-				selectedStroke = new BasicStroke(0.25f);
+				return new BasicStroke(0.25f);
 			} else if (selectedIndex == 1) {
 				// The dash array {1.0} gives 1-unit dashes with 1-unit gaps.
-				selectedStroke = new BasicStroke(0.25f, BasicStroke.CAP_BUTT,
+				return new BasicStroke(0.25f, BasicStroke.CAP_BUTT,
 						BasicStroke.JOIN_MITER, 10.0f, new float[] { 1.0f }, 0.0f);
 			}
-			return this;
+			return selectedStroke;
 		}
 
 		@Override
