@@ -13,6 +13,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.awt.print.Printable;
 import java.io.File;
 import java.util.logging.Logger;
@@ -289,8 +290,9 @@ public class Sangaraki extends TMApplicationFrame {
 			Object source = e.getSource();
 
 			if (source == itemFileExit) {
-				// Exit disposes the frame directly.
-				dispose();
+				// 閉じるボタンと同じく、設定を保存して終了
+				Sangaraki.this.dispatchEvent(new WindowEvent(Sangaraki.this,
+						WindowEvent.WINDOW_CLOSING));
 			} else if (source == itemToolOption) {
 				new SOptionDialog(Sangaraki.this, new SOptionPanel())
 						.setVisible(true);

@@ -27,6 +27,7 @@ import javax.print.attribute.standard.MediaSize;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.UIManager;
@@ -282,6 +283,28 @@ public class SangarakiFrameTest {
 		assertEquals("定例会議", onEdt(() -> find(restored, FontSelectionPanel.class, 0).getText()));
 		assertEquals(7, (int) onEdt(() -> find(restored, LineSettingPanel1.class, 0).getLineSpace()));
 		assertEquals(new Dimension(900, 700), onEdt(again::getSize));
+	}
+
+	@Test
+	public void exitMenuSavesSettingsAndClosesTheFrame() throws Exception {
+		SangarakiPanel meeting = tab(frame, "会議");
+		onEdt(() -> {
+			find(meeting, FontSelectionPanel.class, 0).setText("週報");
+			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+			button(frame.getJMenuBar().getMenu(0).getPopupMenu(), "終了(X)").doClick();
+			return null;
+		});
+		String saved = new String(Files.readAllBytes(CONFIG.toPath()), StandardCharsets.UTF_8);
+		assertTrue(saved.contains("tv.minato.sangaraki.Sangaraki.meetingRefill.title=週報\n"));
+		assertFalse(onEdt(frame::isDisplayable));
+	}
+
+	@Test
+	public void aboutMenuShowsVersionAndImage() throws Exception {
+		clickLater(button(frame.getJMenuBar().getMenu(0).getPopupMenu(), "バージョン情報(A)"));
+		JDialog about = waitFor(JDialog.class, d -> "Sangarakiについて".equals(d.getTitle()));
+		assertEquals(64, (int) onEdt(() -> find(about.getContentPane(), JLabel.class, 0).getIcon().getIconWidth()));
+		assertEquals("Version 1.4.0", onEdt(() -> find(about.getContentPane(), JLabel.class, 2).getText()));
 	}
 
 	@Test
