@@ -32,8 +32,12 @@ import tv.minato.sangaraki.gui.YearBetweenSettingPanel;
  */
 public class RefillPreviewTest {
 
-	private static final Color RULE = new Color(150, 150, 150);
 	private static final Color TEXT = Color.gray;
+	/** Holiday names, 六曜 and dates. */
+	private static final Color LIGHT_TEXT = new Color(153, 153, 153);
+	/** The rules that frame each day of the week and month. */
+	private static final Color DAY_RULE = new Color(167, 167, 167);
+	private static final Color SUNDAY = new Color(255, 91, 91);
 	/** SangarakiUtils.MARGIN_PIXEL, the binding side. */
 	private static final int BINDING = 31;
 
@@ -152,22 +156,20 @@ public class RefillPreviewTest {
 		BufferedImage[] pages = pages(panel);
 		assertEquals(2, pages.length);
 
-		Color sunday = new Color(255, 91, 91);
 		Color saturday = new Color(40, 163, 193);
-		Color text = new Color(153, 153, 153);
 		int column = (PAGE_WIDTH - BINDING) / 4;
 		// The date and weekday stand above the first rule, the holiday name just over it.
-		int rule = rows(pages[0], new Color(167, 167, 167), 300).get(0);
+		int rule = rows(pages[0], DAY_RULE, 300).get(0);
 		// 憲法記念日, みどりの日 and こどもの日 under Monday to Wednesday, in the Sunday colour.
 		for (int i = 1; i <= 3; i++) {
-			assertTrue(count(pages[0], sunday, column * i, 0, column * (i + 1), rule) > 0);
-			assertTrue(count(pages[0], text, column * i, rule - 8, column * (i + 1), rule - 1) > 0);
+			assertTrue(count(pages[0], SUNDAY, column * i, 0, column * (i + 1), rule) > 0);
+			assertTrue(count(pages[0], LIGHT_TEXT, column * i, rule - 8, column * (i + 1), rule - 1) > 0);
 		}
 		// Thursday 5/6 is an ordinary day; then Saturday and Sunday.
-		assertEquals(0, count(pages[1], sunday, BINDING, 0, BINDING + column, rule));
-		assertEquals(0, count(pages[1], text, BINDING, rule - 8, BINDING + column, rule - 1));
+		assertEquals(0, count(pages[1], SUNDAY, BINDING, 0, BINDING + column, rule));
+		assertEquals(0, count(pages[1], LIGHT_TEXT, BINDING, rule - 8, BINDING + column, rule - 1));
 		assertTrue(count(pages[1], saturday, BINDING + column * 2, 0, BINDING + column * 3, rule) > 0);
-		assertTrue(count(pages[1], sunday, BINDING + column * 3, 0, BINDING + column * 4, rule) > 0);
+		assertTrue(count(pages[1], SUNDAY, BINDING + column * 3, 0, BINDING + column * 4, rule) > 0);
 	}
 
 	@Test
@@ -185,18 +187,17 @@ public class RefillPreviewTest {
 
 		// In May 2027 the second week holds 5/3, 5/4 and 5/5 in the Monday to Wednesday columns:
 		// their holiday names are the only Sunday colour in those columns, inside that week's box.
-		Color sunday = new Color(255, 91, 91);
 		int column = (PAGE_WIDTH - BINDING) / 4;
-		List<Integer> weeks = rows(pages[0], new Color(167, 167, 167), 500);
+		List<Integer> weeks = rows(pages[0], DAY_RULE, 500);
 		assertEquals(7, weeks.size());
 		for (int i = 1; i <= 3; i++) {
 			BufferedImage days = pages[0].getSubimage(column * i, 0, column, PAGE_HEIGHT);
-			List<Integer> named = rows(days, sunday, 1);
+			List<Integer> named = rows(days, SUNDAY, 1);
 			assertTrue(named.size() > 2);
 			assertTrue(named.get(0) > weeks.get(2) && named.get(named.size() - 1) < weeks.get(3));
 		}
 		// the 六曜 beside the day number 3
-		assertTrue(count(pages[0], new Color(153, 153, 153), column + 12, weeks.get(2), column + 40,
+		assertTrue(count(pages[0], LIGHT_TEXT, column + 12, weeks.get(2), column + 40,
 				weeks.get(2) + 13) > 0);
 	}
 
@@ -222,7 +223,7 @@ public class RefillPreviewTest {
 			List<Integer> rules = rows(pages[i], green, 500);
 			assertEquals(6 * 3 + 1, rules.size());
 			int y = rules.get(0);
-			assertTrue(count(pages[i], new Color(153, 153, 153), 200, 0, 350, y) > 0);
+			assertTrue(count(pages[i], LIGHT_TEXT, 200, 0, 350, y) > 0);
 			assertEquals(i % 2 == 0 ? 0 : BINDING, rows(transpose(pages[i]), green, 700).get(0).intValue());
 		}
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static tv.minato.sangaraki.SangarakiTestSupport.*;
 
-import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.WindowEvent;
@@ -82,6 +81,15 @@ public class SangarakiFrameTest {
 		});
 	}
 
+	/** The page component inside the preview's scroll pane. */
+	private static JComponent previewPage(TMPreviewFrame preview) {
+		return (JComponent) find(preview.getContentPane(), JScrollPane.class, 0).getViewport().getView();
+	}
+
+	private static String savedConfig() throws Exception {
+		return new String(Files.readAllBytes(CONFIG.toPath()), StandardCharsets.UTF_8);
+	}
+
 	private static void setMargins(MarginSettingPanel margins, String value) {
 		for (int i = 0; i < 4; i++) {
 			find(margins, TMIntegerField.class, i).setText(value);
@@ -102,7 +110,7 @@ public class SangarakiFrameTest {
 			return null;
 		});
 		TMPreviewFrame preview = waitFor(TMPreviewFrame.class);
-		JComponent page = (JComponent) find(preview.getContentPane(), JScrollPane.class, 0).getViewport().getView();
+		JComponent page = previewPage(preview);
 		JSpinner scale = find(preview.getContentPane(), JSpinner.class, 0);
 		JSpinner pages = find(preview.getContentPane(), JSpinner.class, 1);
 
@@ -259,9 +267,7 @@ public class SangarakiFrameTest {
 		assertEquals(new Insets(5, 5, 5, 5), preview.getPaperMargin());
 
 		// The 汎用 tab keeps its solid 罫線の種類: dashed rules would fill half of each row.
-		BufferedImage page = paint((JComponent) find(preview.getContentPane(), JScrollPane.class, 0)
-				.getViewport().getView());
-		assertTrue(rows(page, new Color(150, 150, 150), 200).size() > 20);
+		assertTrue(rows(paint(previewPage(preview)), RULE, 200).size() > 20);
 	}
 
 	@Test
@@ -275,8 +281,7 @@ public class SangarakiFrameTest {
 			frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 			return null;
 		});
-		String saved = new String(Files.readAllBytes(CONFIG.toPath()), StandardCharsets.UTF_8);
-		assertTrue(saved.contains("tv.minato.sangaraki.Sangaraki.meetingRefill.title=定例会議\n"));
+		assertTrue(savedConfig().contains("tv.minato.sangaraki.Sangaraki.meetingRefill.title=定例会議\n"));
 
 		Sangaraki again = start();
 		SangarakiPanel restored = tab(again, "会議");
@@ -294,8 +299,7 @@ public class SangarakiFrameTest {
 			button(frame.getJMenuBar().getMenu(0).getPopupMenu(), "終了(X)").doClick();
 			return null;
 		});
-		String saved = new String(Files.readAllBytes(CONFIG.toPath()), StandardCharsets.UTF_8);
-		assertTrue(saved.contains("tv.minato.sangaraki.Sangaraki.meetingRefill.title=週報\n"));
+		assertTrue(savedConfig().contains("tv.minato.sangaraki.Sangaraki.meetingRefill.title=週報\n"));
 		assertFalse(onEdt(frame::isDisplayable));
 	}
 

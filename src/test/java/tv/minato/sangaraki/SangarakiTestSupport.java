@@ -31,6 +31,9 @@ public final class SangarakiTestSupport {
 	/** Sangaraki.conf in the working directory, as the program keeps it. */
 	public static final File CONFIG = new File("Sangaraki.conf");
 
+	/** The grey of the ruled lines. */
+	public static final Color RULE = new Color(150, 150, 150);
+
 	/** A4 in points; the pages are drawn over the whole sheet. */
 	public static final int PAGE_WIDTH = 595;
 	public static final int PAGE_HEIGHT = 842;
