@@ -1,5 +1,7 @@
 package tv.minato.gui;
 
+import java.math.BigDecimal;
+
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -71,7 +73,8 @@ public class TMDoubleField extends JTextField {
      *            the value that sets.
      */
     public void setDouble(double value) {
-        setText(String.valueOf(value));
+        // Plain digits, as the document drops the exponent of 1.0E10.
+        setText(BigDecimal.valueOf(value).toPlainString());
     }
 
     /**
@@ -134,26 +137,26 @@ public class TMDoubleField extends JTextField {
                 final AttributeSet attr) throws BadLocationException {
             // 文字数に制限がある場合の処理
             if (column >= 0 && (offset >= column || this.getLength() >= column)) {
-                // Once the length reaches the column count, further inserts are dropped entirely.
+                // Once the length reaches the column count, further inserts are dropped entirely;
+            // below it, only as many characters as fit are inserted.
                 return;
             }
             // 実数として正しい文字以外は無視するための処理
             char[] src = str.toCharArray();
             char[] dst = new char[src.length];
             int j = 0;
-            // The position rules apply within each inserted string. A '.' typed on its own is at
-            // position 0 and dropped, while a '-' typed on its own is kept at any offset. Pasting
-            // "-1.5a" inserts "-1.5".
+            // The position rules apply to the place in the whole text: '-' only at the start and
+            // '.' anywhere after it. Pasting "-1.5a" inserts "-1.5".
             for (int i = 0; i < src.length; i++) {
                 if (Character.isDigit(src[i])) {
                     dst[j++] = src[i];
-                } else if (i == 0 && src[i] == '-') {
+                } else if (offset + i == 0 && src[i] == '-') {
                     dst[j++] = src[i];
-                } else if (i > 0 && src[i] == '.') {
+                } else if (offset + i > 0 && src[i] == '.') {
                     dst[j++] = src[i];
                 }
             }
-            super.insertString(offset, new String(dst, 0, j), attr);
+            super.insertString(offset, new String(dst, 0, column >= 0 ? Math.min(j, column - getLength()) : j), attr);
         }
     }
 }

@@ -82,7 +82,8 @@ public class TMIntegerField extends JTextField
 		public void insertString(int offset, String str, AttributeSet attr) throws BadLocationException
 		{
 			// A negative column means no limit. Otherwise the whole insertion is dropped once the
-			// document holds column characters or the offset is at or past column.
+			// document holds column characters or the offset is at or past column, and only as many
+			// characters as fit are inserted below it.
 			if((column >= 0) && ((offset >= column) || (getLength() >= column)))
 				return;
 
@@ -97,7 +98,7 @@ public class TMIntegerField extends JTextField
 					dst[j++] = src[i];
 			}
 
-			super.insertString(offset, new String(dst, 0, j), attr);
+			super.insertString(offset, new String(dst, 0, column >= 0 ? Math.min(j, column - getLength()) : j), attr);
 		}
 	}
 }

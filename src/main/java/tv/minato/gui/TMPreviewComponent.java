@@ -122,7 +122,7 @@ class TMPreviewComponent extends JComponent
 			PageFormat pageFormat = PrinterJob.getPrinterJob().defaultPage();
 			Paper paper = pageFormat.getPaper();
 			
-			paper.setSize(width, height);
+			paper.setSize(widthPixel, heightPixel);
 			paper.setImageableArea(left, top,
 									widthPixel - left - right,
 									heightPixel - top - bottom);

@@ -3,6 +3,7 @@ package tv.minato.io;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.nio.channels.FileLock;
 
 import tv.minato.util.TMLogger;
@@ -106,7 +107,9 @@ public class TMFileUtils {
 					try {
 						Thread.sleep(waitIntervalTime);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						// 割り込みは呼び出し元に伝えて待つのをやめる
+						Thread.currentThread().interrupt();
+						throw new InterruptedIOException("Could not try lock");
 					}
 				}
 			}

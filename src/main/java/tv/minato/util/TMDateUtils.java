@@ -28,8 +28,7 @@ public class TMDateUtils {
 		jd += (int) (30.59 * (month - 2));
 		jd += 1721088;
 		jd += day;
-		jd += t;
-		return jd;
+		return jd + t;
 	}
 	
 	public static String getRokuyou(int hmonth, int hday) {

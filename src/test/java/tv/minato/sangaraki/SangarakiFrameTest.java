@@ -270,16 +270,27 @@ public class SangarakiFrameTest {
 		assertTrue(rows(paint(previewPage(preview)), RULE, 200).size() > 20);
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void settingsAreKeptOnClosingAndRestoredOnStart() throws Exception {
 		SangarakiPanel meeting = tab(frame, "会議");
-		onEdt(() -> {
+		String[] periods = { "週間", "月間", "年間" };
+		List<TMIntegerField> years = new ArrayList<TMIntegerField>();
+		for (String period : periods) {
+			years.add(find(tab(frame, period), TMIntegerField.class, 0));
+		}
+		List<String> defaults = onEdt(() -> {
 			find(meeting, FontSelectionPanel.class, 0).setText("定例会議");
 			find(meeting, LineSettingPanel1.class, 0).setLineSpace(7);
+			// An emptied period neither stops the closing nor comes back wrong.
+			List<String> texts = new ArrayList<String>();
+			for (TMIntegerField year : years) {
+				texts.add(year.getText());
+				year.setText("");
+			}
 			frame.setSize(900, 700);
 			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
-			return null;
+			return texts;
 		});
 		assertTrue(savedConfig().contains("tv.minato.sangaraki.Sangaraki.meetingRefill.title=定例会議\n"));
 
@@ -288,6 +299,10 @@ public class SangarakiFrameTest {
 		assertEquals("定例会議", onEdt(() -> find(restored, FontSelectionPanel.class, 0).getText()));
 		assertEquals(7, (int) onEdt(() -> find(restored, LineSettingPanel1.class, 0).getLineSpace()));
 		assertEquals(new Dimension(900, 700), onEdt(again::getSize));
+		for (int i = 0; i < periods.length; i++) {
+			TMIntegerField year = find(tab(again, periods[i]), TMIntegerField.class, 0);
+			assertEquals(defaults.get(i), onEdt(year::getText));
+		}
 	}
 
 	@Test
@@ -349,6 +364,12 @@ public class SangarakiFrameTest {
 			return null;
 		});
 		assertEquals("[期間]を正しく設定してください", closeMessage(weekly::getPrintable));
+		// A pasted year longer than its four columns keeps its first four digits.
+		assertEquals("2027", onEdt(() -> {
+			TMIntegerField year = find(weekly, TMIntegerField.class, 0);
+			year.setText("20275");
+			return year.getText();
+		}));
 		onEdt(() -> {
 			HourBetweenSettingPanel hours = find(weekly, HourBetweenSettingPanel.class, 0);
 			hours.setStart(20);

@@ -27,7 +27,7 @@ public class FileSelectionPanel extends AbstractTitledPanel {
 		JButton refButton = TMGuiUtils.newButton("参照", new FileSelectionPanelListener());
 
 		add(new JLabel("ファイル: "), new TMGridBagConstraints(0, 0, 1, 1));
-		add(fileField, new TMGridBagConstraints(1, 0, 2, 1));
+		add(fileField, new TMGridBagConstraints(1, 0, 1, 1));
 		add(refButton, new TMGridBagConstraints(2, 0, 1, 1));
 	}
 

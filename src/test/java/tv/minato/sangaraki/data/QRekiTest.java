@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import tv.minato.util.TMDateUtils;
+
 public class QRekiTest {
 
 	@Test
@@ -25,5 +27,10 @@ public class QRekiTest {
 		// The new moon falls just after midnight in Japan.
 		assertEquals("12/30 大安", QReki.RokuYo(2027, 2, 6));
 		assertEquals("1/1 先勝", QReki.RokuYo(2027, 2, 7));
+	}
+
+	@Test
+	public void julianDayKeepsTheTimeOfDay() {
+		assertEquals(TMDateUtils.toJulianDay(2027, 1, 1) + 0.75, TMDateUtils.toJulianDay(2027, 1, 1, 18, 0, 0), 1e-9);
 	}
 }

@@ -62,7 +62,7 @@ class AddressRefillPrintable implements Printable {
 		// lineSpace 13 give 700/13=53, and 53/5=10 entries.
 		final int dataCount = (endY - startY) / lineSpace / rowCount;
 		// Divider between the left and right label columns, at 60% of the span width.
-		final int middleX = (int) ((endX - startX) * 0.60f);
+		final int middleX = startX + (int) ((endX - startX) * 0.60f);
 
 		System.out.println("dataCount=" + dataCount);
 		y = startY + g.getMaxAsent(c.titleFont);

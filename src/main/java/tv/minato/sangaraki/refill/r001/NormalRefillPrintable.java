@@ -81,7 +81,7 @@ class NormalRefillPrintable implements Printable {
 		final Font font = c.titleFont;
 		final int strWidth = g.getStringWidth(font, title);
 		// Example: endX 400 with a title 100 wide on the left page gives x=150.
-		g.drawString(Color.gray, font, title, startX + (endX - strWidth) / 2, y + g.getMaxAsent(font));
+		g.drawString(Color.gray, font, title, (startX + endX - strWidth) / 2, y + g.getMaxAsent(font));
 
 		// 罫線を引く
 		final int spaceHeight = (int) TMPrintUtils.mm2pixel(c.lineHeight, TMPrintUtils.DPI);

@@ -81,10 +81,11 @@ public class WeeklyRefillPanel extends AbstractRefillPanel {
 
 	/**
 	 * Builds and checks a new config on each call, so invalid settings show their error dialog
-	 * here too.
+	 * here too, and give 0 pages.
 	 */
 	public int getLastPage() {
-		return newConfig().totalPage;
+		WeeklyRefillConfig c = newConfig();
+		return c == null ? 0 : c.totalPage;
 	}
 
 	/**
@@ -253,19 +254,19 @@ public class WeeklyRefillPanel extends AbstractRefillPanel {
 	}
 
 	/**
-	 * Stores the start week's Monday and the end day as entered. A null image path is stored as
-	 * the text "null".
+	 * Stores the start week's Monday and the end day as entered; an unset day is not stored and
+	 * shows no message. A null image path is stored as the text "null".
 	 */
 	public void frameClosing() {
 		TMConfiguration c = sangaraki.getConfiguration();
-		Calendar c1 = getFirstDay();
-		Calendar c2 = getEndDay();
+		Calendar c1 = dbPanel.getStart() == null ? null : getFirstDay();
+		Calendar c2 = dbPanel.getEnd();
 		c.set("weeklyRefill.startHour", String.valueOf(hbPanel.getStart()));
 		c.set("weeklyRefill.endHour", String.valueOf(hbPanel.getEnd()));
 		c.set("weeklyRefill.titleFont", dfPanel.getSelectedFont());
 		c.set("weeklyRefill.lineHeight", String.valueOf(linePanel.getLineSpace()));
-		c.set("weeklyRefill.startDay", SangarakiUtils.toString(c1));
-		c.set("weeklyRefill.endDay", SangarakiUtils.toString(c2));
+		if(c1 != null) c.set("weeklyRefill.startDay", SangarakiUtils.toString(c1));
+		if(c2 != null) c.set("weeklyRefill.endDay", SangarakiUtils.toString(c2));
 		c.set("weeklyRefill.image", String.valueOf(imagePanel.getImageFilePath()));
 		c.set("weeklyRefill.imageTrans", String.valueOf(imagePanel.getTransparency()));
 	}

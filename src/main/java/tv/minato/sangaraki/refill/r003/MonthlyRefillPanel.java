@@ -205,13 +205,13 @@ public class MonthlyRefillPanel extends AbstractRefillPanel {
 	@Override
 	public void frameClosing() {
 		TMConfiguration c = sangaraki.getConfiguration();
-		// An unset period shows its error message even while closing.
-		Calendar c1 = getStartDay();
-		Calendar c2 = getEndDay();
+		// An unset month is not stored and shows no message while closing.
+		Calendar c1 = dbPanel.getStart();
+		Calendar c2 = dbPanel.getEnd();
 		c.set(REFILL_NAME + ".lineColor", linePanel.getLineColor());
 		c.set(REFILL_NAME + ".lineNumber", String.valueOf(linePanel.getLineNumber()));
-		c.set(REFILL_NAME + ".month1", SangarakiUtils.toString(c1));
-		c.set(REFILL_NAME + ".month2", SangarakiUtils.toString(c2));
+		if (c1 != null) c.set(REFILL_NAME + ".month1", SangarakiUtils.toString(c1));
+		if (c2 != null) c.set(REFILL_NAME + ".month2", SangarakiUtils.toString(c2));
 		// A null path is stored as the text "null".
 		c.set(REFILL_NAME + ".image", String.valueOf(imagePanel.getImageFilePath()));
 		c.set(REFILL_NAME + ".imageTrans", String.valueOf(imagePanel.getTransparency()));

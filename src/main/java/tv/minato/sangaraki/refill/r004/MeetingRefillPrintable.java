@@ -85,7 +85,7 @@ class MeetingRefillPrintable implements Printable {
 
         y += spaceHeight;
         g.drawString(Color.gray, font, "開始", startX + margin, y + 1);
-        g.drawString(Color.gray, font, "終了", ((startX + endX) / 2) + margin, y);
+        g.drawString(Color.gray, font, "終了", ((startX + endX) / 2) + margin, y + 1);
 
         y += spaceHeight;
         g.drawString(Color.gray, font, "出席", startX + margin, y + 1);

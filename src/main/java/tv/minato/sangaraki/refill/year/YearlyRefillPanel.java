@@ -144,8 +144,11 @@ public class YearlyRefillPanel extends AbstractRefillPanel {
 		TMConfiguration c = sangaraki.getConfiguration();
 		c.set(REFILL_NAME + ".lineColor", linePanel.getLineColor());
 		c.set(REFILL_NAME + ".lineNumber", String.valueOf(linePanel.getLineNumber()));
-		c.set(REFILL_NAME + ".year1", String.valueOf(getStartYear()));
-		c.set(REFILL_NAME + ".year2", String.valueOf(getEndYear()));
+		// An empty year is not stored and shows no message, so the last stored year or the current
+		// year comes back at the next start.
+		int year1 = dbPanel.getStart(), year2 = dbPanel.getEnd();
+		if (year1 != Integer.MIN_VALUE) c.set(REFILL_NAME + ".year1", String.valueOf(year1));
+		if (year2 != Integer.MIN_VALUE) c.set(REFILL_NAME + ".year2", String.valueOf(year2));
 		c.set(REFILL_NAME + ".image", String.valueOf(imagePanel.getImageFilePath()));
 		c.set(REFILL_NAME + ".imageTrans", String.valueOf(imagePanel.getTransparency()));
 	}
