@@ -138,7 +138,7 @@ public class TMDoubleField extends JTextField {
             // 文字数に制限がある場合の処理
             if (column >= 0 && (offset >= column || this.getLength() >= column)) {
                 // Once the length reaches the column count, further inserts are dropped entirely;
-            // below it, only as many characters as fit are inserted.
+                // below it, only as many characters as fit are inserted.
                 return;
             }
             // 実数として正しい文字以外は無視するための処理
