@@ -21,7 +21,6 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButton;
-import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -221,9 +220,6 @@ public class TMGuiUtils
 	 */
 	static public void changeLookAndFeel(Frame frame, String laf)
 	{
-		LookAndFeel tmpLaf = UIManager.getLookAndFeel();
-		tmpLaf.getName();
-
 		try {
 			UIManager.setLookAndFeel(laf);
 			SwingUtilities.updateComponentTreeUI(frame);
@@ -242,7 +238,7 @@ public class TMGuiUtils
 
 		try {
 			byte[] buf = new byte[1024];
-			byte[] byteArray = (byte[])null;
+			byte[] byteArray = null;
 			int bytes = -1;
 
 			while((bytes = r.read(buf)) >= 0)

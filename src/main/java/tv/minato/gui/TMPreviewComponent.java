@@ -112,8 +112,8 @@ class TMPreviewComponent extends JComponent
 		g.scale(sx, sy);
 		
 		try {
-			double width = (double)paperSize.getX(MediaSize.INCH);
-			double height = (double)paperSize.getY(MediaSize.INCH);
+			double width = paperSize.getX(MediaSize.INCH);
+			double height = paperSize.getY(MediaSize.INCH);
 			double widthPixel = TMPrintUtils.inch2pixel(width);
 			double heightPixel = TMPrintUtils.inch2pixel(height);
 			

@@ -17,10 +17,10 @@ public class TMDateUtils {
 			year -= 1;
 			month += 12;
 		}
-		double t = (double) sec / (double) 3600;
-		t += (double) min / (double) 60;
+		double t = (double) sec / 3600;
+		t += (double) min / 60;
 		t += hour;
-		t = t / (double) 24;
+		t = t / 24;
 		
 		int jd = (int) (365.25 * year);
 		jd += (int) (year / (double) 400);

@@ -24,7 +24,6 @@ class YearlyRefillPrintable implements Printable {
 	
 	@Override
 	public int print(final Graphics g, final PageFormat pageFormat, final int pageIndex) {
-		YearlyRefillConfig p; 
 		final int totalPage = (param.year2 - param.year1 + 1) * 2;
 		// Returning NO_SUCH_PAGE here ends the print job.
 		if (pageIndex >= totalPage) {
@@ -35,7 +34,7 @@ class YearlyRefillPrintable implements Printable {
 		g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
 		TMGraphics tg = new TMGraphics(g2d);
 		
-		p = param;
+		final YearlyRefillConfig p = param;
 		final boolean left = pageIndex % 2 == 0;
 		// The margin is on the inner side: the right edge of a left page and the left edge of a
 		// right page.
