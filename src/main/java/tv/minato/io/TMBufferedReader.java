@@ -21,7 +21,7 @@ public class TMBufferedReader extends BufferedReader {
 	public TMBufferedReader(File file)
 			throws UnsupportedEncodingException, FileNotFoundException {
 		// UTF-8 is used unless another charset is given.
-		this(file, "UTF-8");
+		this(file, TMFileUtils.DEFAULT_CHARSET);
 	}
 
 	/**

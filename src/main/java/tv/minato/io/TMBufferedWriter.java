@@ -29,7 +29,7 @@ public class TMBufferedWriter extends BufferedWriter {
 	public TMBufferedWriter(File file)
 			throws UnsupportedEncodingException, FileNotFoundException {
 		// UTF-8 is used unless another charset is given.
-		this(file, "UTF-8");
+		this(file, TMFileUtils.DEFAULT_CHARSET);
 	}
 
 	/**

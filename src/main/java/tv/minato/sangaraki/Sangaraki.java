@@ -43,6 +43,7 @@ import tv.minato.gui.TMPaperSettingPanel;
 import tv.minato.gui.TMPreviewFrame;
 import tv.minato.gui.TMVersionDialog;
 import tv.minato.print.TMPrintUtils;
+import tv.minato.sangaraki.gui.MarginSettingPanel;
 import tv.minato.sangaraki.refill.address.AddressRefillPanel;
 import tv.minato.sangaraki.refill.r001.NormalRefillPanel;
 import tv.minato.sangaraki.refill.r002.WeeklyRefillPanel;
@@ -167,10 +168,10 @@ public class Sangaraki extends TMApplicationFrame {
 	 */
 	private Insets getPaperMarginFromConfig() {
 		TMConfiguration conf = getConfiguration();
-		int left = conf.getByInt("paper.margin.left", 3);
-		int top = conf.getByInt("paper.margin.top", 3);
-		int right = conf.getByInt("paper.margin.right", 3);
-		int bottom = conf.getByInt("paper.margin.bottom", 3);
+		int left = conf.getByInt("paper.margin.left", MarginSettingPanel.DEFAULT_MARGIN);
+		int top = conf.getByInt("paper.margin.top", MarginSettingPanel.DEFAULT_MARGIN);
+		int right = conf.getByInt("paper.margin.right", MarginSettingPanel.DEFAULT_MARGIN);
+		int bottom = conf.getByInt("paper.margin.bottom", MarginSettingPanel.DEFAULT_MARGIN);
 		return new Insets(top, left, bottom, right);
 	}
 

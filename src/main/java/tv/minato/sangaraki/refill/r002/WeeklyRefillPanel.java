@@ -67,14 +67,14 @@ public class WeeklyRefillPanel extends AbstractRefillPanel {
 		centerPanel.add(imagePanel, new TMGridBagConstraints(0, 3, 1, 1));
 		this.add(centerPanel, BorderLayout.CENTER);
 		TMConfiguration c = sangaraki.getConfiguration();
-		hbPanel.setStart(c.getByInt("weeklyRefill.startHour", 6));
-		dfPanel.setSelectedFont(c.getByFont("weeklyRefill.titleFont", new Font("sansserif", Font.BOLD, 13)));
-		hbPanel.setEnd(c.getByInt("weeklyRefill.endHour", 24));
-		linePanel.setLineSpace(c.getByInt("weeklyRefill.lineHeight", 4));
-		imagePanel.setImageFilePath(c.get("weeklyRefill.image"));
-		imagePanel.setTransparency(c.getByInt("weeklyRefill.imageTrans", 40));
-		Calendar c1 = SangarakiUtils.toCalendar(c.get("weeklyRefill.startDay"));
-		Calendar c2 = SangarakiUtils.toCalendar(c.get("weeklyRefill.endDay"));
+		hbPanel.setStart(c.getByInt(REFILL_NAME + ".startHour", 6));
+		dfPanel.setSelectedFont(c.getByFont(REFILL_NAME + ".titleFont", new Font("sansserif", Font.BOLD, 13)));
+		hbPanel.setEnd(c.getByInt(REFILL_NAME + ".endHour", 24));
+		linePanel.setLineSpace(c.getByInt(REFILL_NAME + ".lineHeight", 4));
+		imagePanel.setImageFilePath(c.get(REFILL_NAME + ".image"));
+		imagePanel.setTransparency(c.getByInt(REFILL_NAME + ".imageTrans", 40));
+		Calendar c1 = SangarakiUtils.toCalendar(c.get(REFILL_NAME + ".startDay"));
+		Calendar c2 = SangarakiUtils.toCalendar(c.get(REFILL_NAME + ".endDay"));
 		if(c1 != null) dbPanel.setStart(c1);
 		if(c2 != null) dbPanel.setEnd(c2);
 	}
@@ -261,14 +261,14 @@ public class WeeklyRefillPanel extends AbstractRefillPanel {
 		TMConfiguration c = sangaraki.getConfiguration();
 		Calendar c1 = dbPanel.getStart() == null ? null : getFirstDay();
 		Calendar c2 = dbPanel.getEnd();
-		c.set("weeklyRefill.startHour", String.valueOf(hbPanel.getStart()));
-		c.set("weeklyRefill.endHour", String.valueOf(hbPanel.getEnd()));
-		c.set("weeklyRefill.titleFont", dfPanel.getSelectedFont());
-		c.set("weeklyRefill.lineHeight", String.valueOf(linePanel.getLineSpace()));
-		if(c1 != null) c.set("weeklyRefill.startDay", SangarakiUtils.toString(c1));
-		if(c2 != null) c.set("weeklyRefill.endDay", SangarakiUtils.toString(c2));
-		c.set("weeklyRefill.image", String.valueOf(imagePanel.getImageFilePath()));
-		c.set("weeklyRefill.imageTrans", String.valueOf(imagePanel.getTransparency()));
+		c.set(REFILL_NAME + ".startHour", String.valueOf(hbPanel.getStart()));
+		c.set(REFILL_NAME + ".endHour", String.valueOf(hbPanel.getEnd()));
+		c.set(REFILL_NAME + ".titleFont", dfPanel.getSelectedFont());
+		c.set(REFILL_NAME + ".lineHeight", String.valueOf(linePanel.getLineSpace()));
+		if(c1 != null) c.set(REFILL_NAME + ".startDay", SangarakiUtils.toString(c1));
+		if(c2 != null) c.set(REFILL_NAME + ".endDay", SangarakiUtils.toString(c2));
+		c.set(REFILL_NAME + ".image", String.valueOf(imagePanel.getImageFilePath()));
+		c.set(REFILL_NAME + ".imageTrans", String.valueOf(imagePanel.getTransparency()));
 	}
 
 }

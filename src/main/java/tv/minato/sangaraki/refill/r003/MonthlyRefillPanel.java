@@ -192,7 +192,7 @@ public class MonthlyRefillPanel extends AbstractRefillPanel {
 		Calendar c = new GregorianCalendar();
 		int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 		// Example: Wednesday (4) gives 7 - 4 + 1 = 4, which is Sunday. Saturday gives 1.
-		int n = dayOfWeek == Calendar.SUNDAY ? 0 : 7 - dayOfWeek + 1;
+		int n = dayOfWeek == Calendar.SUNDAY ? 0 : Calendar.SATURDAY - dayOfWeek + 1;
 		if (n != 0)
 			c.add(Calendar.DAY_OF_MONTH, n);
 		dbPanel.setEnd(c);

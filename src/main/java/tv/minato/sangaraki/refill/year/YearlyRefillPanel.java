@@ -1,5 +1,6 @@
 package tv.minato.sangaraki.refill.year;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Insets;
 import java.awt.Toolkit;
@@ -36,7 +37,7 @@ public class YearlyRefillPanel extends AbstractRefillPanel {
 		centerPanel.add(dbPanel, new TMGridBagConstraints(0, 0, 1, 1));
 		centerPanel.add(linePanel, new TMGridBagConstraints(0, 1, 1, 1));
 		centerPanel.add(imagePanel, new TMGridBagConstraints(0, 2, 1, 1));
-		add(centerPanel, "Center");
+		add(centerPanel, BorderLayout.CENTER);
 
 		TMConfiguration c = sangaraki.getConfiguration();
 		// These defaults match the initial values in YearlyRefillConfig.
