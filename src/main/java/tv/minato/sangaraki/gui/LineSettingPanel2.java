@@ -58,11 +58,11 @@ public class LineSettingPanel2 extends AbstractTitledPanel {
 	/**
 	 * 罫線の本数を設定します。
 	 * 
-	 * @param space
+	 * @param num
 	 *            罫線の本数
 	 */
-	public void setLineNumber(int space) {
-		numberField.setInt(space);
+	public void setLineNumber(int num) {
+		numberField.setInt(num);
 	}
 
 	/**

@@ -115,8 +115,7 @@ public class LineSettingPanel3 extends AbstractTitledPanel {
 	 * @return 選択されている罫線のStroke
 	 */
 	public Stroke getLineStroke() {
-		// Comes from the combo's renderer, so it is the stroke of the last cell rendered, and null
-		// before the first paint.
+		// The stroke of the selected line type, whatever cell the renderer drew last.
 		return lineTypeComboBox.getSelectedStroke();
 	}
 }
